@@ -1,0 +1,23 @@
+package com.belririo.nightmare;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
+
+public class InfinitapDownloadAlarmReceiver extends BroadcastReceiver 
+{
+	@Override
+    public void onReceive(Context context, Intent intent) {
+        try
+		{
+			DownloaderClientMarshaller.startDownloadServiceIfRequired(context, intent, InfinitapDownloaderService.class);
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+    }
+}
