@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.IStub;
 
 import java.io.File;
@@ -211,6 +212,7 @@ class SDLActivityExtensions
         mInternet = null;
         mVideoPlayback = null;
         mMessageHandler = null;
+        mDownloaderClientStub = null;
     }
 
     /*
@@ -336,6 +338,22 @@ class SDLActivityExtensions
                 {
                     Log.e("Nightmare", "Invalid platform type");
                     forceQuit();
+                }
+            }
+
+            if(needsExpansionCheck() && verifyMainExpansionFile(context) != FileState.Ok)
+            {
+                try
+                {
+                    if(DownloaderClientMarshaller.startDownloadServiceIfRequired(context, activity.getIntent(),
+                            InfinitapDownloaderService.class) != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED)
+                    {
+                        mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(activity, InfinitapDownloaderService.class);
+                    }
+                }
+                catch(PackageManager.NameNotFoundException e)
+                {
+                    e.printStackTrace();
                 }
             }
 
