@@ -4,6 +4,7 @@ package com.google.android.vending.expansion.downloader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 
@@ -21,6 +22,7 @@ public class DownloaderClientMarshaller
             throws PackageManager.NameNotFoundException
     {
         context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        Log.i("Downloader", "Starting " + serviceClass.getName());
         context.startService(new Intent(context, serviceClass));
         return DOWNLOAD_REQUIRED;
     }
