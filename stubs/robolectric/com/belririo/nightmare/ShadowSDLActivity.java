@@ -2,7 +2,6 @@
 // log what the engine is told under the tag "Engine". Not the engine; its main loop is not here.
 package com.belririo.nightmare;
 
-import android.util.Log;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,13 +16,13 @@ public class ShadowSDLActivity extends ShadowActivity
     @Implementation
     protected static int nativeInit(Object arguments)
     {
-        Log.i("Engine", "nativeInit(" + Arrays.toString((String[]) arguments) + ")");
+        ShadowSDLActivityExtensions.told("nativeInit(" + Arrays.toString((String[]) arguments) + ")");
         return 0;
     }
 
     @Implementation
     protected static void onNativeMouse(int button, int action, float x, float y)
     {
-        Log.i("Engine", "onNativeMouse(" + button + ", " + action + ", " + x + ", " + y + ")");
+        ShadowSDLActivityExtensions.told("onNativeMouse(" + button + ", " + action + ", " + x + ", " + y + ")");
     }
 }

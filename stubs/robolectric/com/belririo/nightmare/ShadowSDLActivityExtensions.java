@@ -14,7 +14,7 @@ import java.io.File;
 @Implements(SDLActivityExtensions.class)
 public class ShadowSDLActivityExtensions
 {
-    private static void told(String call)
+    static void told(String call)
     {
         Log.i("Engine", call);
     }

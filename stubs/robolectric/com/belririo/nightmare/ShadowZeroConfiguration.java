@@ -2,7 +2,6 @@
 // log what the engine is told under the tag "Engine". Not the engine; its main loop is not here.
 package com.belririo.nightmare;
 
-import android.util.Log;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,6 +12,6 @@ public class ShadowZeroConfiguration
     @Implementation
     protected static void onNativeZeroConfigStatus(int request, boolean success)
     {
-        Log.i("Engine", "onNativeZeroConfigStatus(" + request + ", " + success + ")");
+        ShadowSDLActivityExtensions.told("onNativeZeroConfigStatus(" + request + ", " + success + ")");
     }
 }

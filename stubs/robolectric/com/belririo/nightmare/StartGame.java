@@ -25,8 +25,18 @@ public class StartGame
         ShadowLog.stream = System.out;
         ActivityController<SDLActivity> controller = Robolectric.buildActivity(SDLActivity.class)
                 .create().start().resume();
+        surfaceCreated();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Robolectric makes no real surface: tells the SDL surface's holder callbacks that it exists,
+     * then waits for the game thread that this starts.
+     */
+    static void surfaceCreated() throws InterruptedException
+    {
         SurfaceView surface = (SurfaceView) SDLActivityExtensions.getLayout().getChildAt(0);
-        // Robolectric makes no real surface: tell the holder's callbacks that it exists.
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
         {
             callback.surfaceCreated(surface.getHolder());
@@ -38,7 +48,5 @@ public class StartGame
                 thread.join(5000);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
     }
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,18 +42,7 @@ public class StartTest extends GameTest
         assertSame(SDLActivityExtensions.getVideoPlaybackSurface(), layout.getChildAt(1));
         assertEquals(View.INVISIBLE, layout.getChildAt(1).getVisibility());
 
-        SurfaceView surface = (SurfaceView) layout.getChildAt(0);
-        for(SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
-        {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        for(Thread thread : Thread.getAllStackTraces().keySet())
-        {
-            if(thread.getName().equals("SDLThread"))
-            {
-                thread.join(5000);
-            }
-        }
+        StartGame.surfaceCreated();
         assertTrue(logs("Engine").contains("nativeInit([])"));
     }
 
