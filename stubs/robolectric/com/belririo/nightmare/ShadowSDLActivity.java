@@ -2,7 +2,6 @@
 // log what the engine is told under the tag "Engine". Not the engine; its main loop is not here.
 package com.belririo.nightmare;
 
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
