@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.IStub;
@@ -166,7 +167,7 @@ class SDLActivityExtensions
     {
         switch(msg.arg1)
         {
-            case 101:
+            case Constants.COMMAND_CURSOR_ENABLE:
             {
                 // Video playback entered
                 if(mPlatformType == AndroidPlatformType.OUYA)
@@ -175,7 +176,7 @@ class SDLActivityExtensions
                 }
                 return true;
             }
-            case 102:
+            case Constants.COMMAND_CURSOR_DISABLE:
             {
                 // Video playback exited
                 if(mPlatformType == AndroidPlatformType.OUYA)
@@ -184,7 +185,7 @@ class SDLActivityExtensions
                 }
                 return true;
             }
-            case 106:
+            case Constants.COMMAND_RESET_IMMERSIVE_MODE:
             {
                 // Reset immersive mode
                 hideStatusBar();
@@ -376,7 +377,7 @@ class SDLActivityExtensions
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | (Build.VERSION.SDK_INT >= 19 ? (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) : 0);
 
@@ -387,10 +388,10 @@ class SDLActivityExtensions
     {
         Window mWindow = mActivity.getWindow();
         // Make and keep the Android main window view fullscreen.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             // API 15 only has flags to change full screen setting, not the status bar.
-            mWindow.setFlags(0x00000400, 0x00000400);
+            mWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         else
         {
@@ -437,7 +438,7 @@ class SDLActivityExtensions
      */
     private static boolean sendResetImmersive()
     {
-        return sendMessageDelayed(106, 500);
+        return sendMessageDelayed(Constants.COMMAND_RESET_IMMERSIVE_MODE, 500);
     }
 
     /**
@@ -552,7 +553,7 @@ class SDLActivityExtensions
         }
         String path = ctx.getPackageName();
         File expansionPath = new File(expPath + EXP_PATH + path);
-        return expansionPath + File.separator + "main.22435."+ path + ".obb";
+        return expansionPath + File.separator + "main." + Constants.DATA_VERSION + "."+ path + ".obb";
     }
     /**
      * Any native code outside 0 to 3 is reported as Missing.

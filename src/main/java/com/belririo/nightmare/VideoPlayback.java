@@ -104,7 +104,7 @@ class VideoPlayback
         // mPlaying is set before playback has really started, so isPlaying reports true while
         // message 103 is still queued.
         mPlaying = true;
-        SDLActivity.sendMessage(103, filename);
+        SDLActivity.sendMessage(Constants.COMMAND_VIDEOPLAYBACK_PLAY, filename);
     }
 
     public boolean isPlaying()
@@ -135,19 +135,19 @@ class VideoPlayback
 
     public void stop()
     {
-        SDLActivity.sendMessage(104, 0);
+        SDLActivity.sendMessage(Constants.COMMAND_VIDEOPLAYBACK_STOP, 0);
     }
 
     public boolean handleMessage(Message msg)
     {
         switch (msg.arg1) {
-            case 103:
+            case Constants.COMMAND_VIDEOPLAYBACK_PLAY:
             {
                 // Start playback
                 playInternal((String) msg.obj);
                 return true;
             }
-            case 104:
+            case Constants.COMMAND_VIDEOPLAYBACK_STOP:
             {
                 // Stop playback
                 stopInternal();
