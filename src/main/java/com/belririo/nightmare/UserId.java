@@ -17,7 +17,7 @@ class UserId {
     private Context mContext;
     private Activity mActivity;
     private static final boolean allowOuyaId = false;
-    private boolean finisedGettingId = false;
+    private boolean finishedGettingId = false;
     private String userIdString;
     private boolean mIsOuya;
 
@@ -85,14 +85,14 @@ class UserId {
 
     private void setFinishedGettingId() {
         synchronized (this) {
-            finisedGettingId = true;
+            finishedGettingId = true;
             this.notifyAll();
         }
     }
 
     public String getUserIdString() {
         synchronized (this) {
-            while (!finisedGettingId) {
+            while (!finishedGettingId) {
                 try {
                     this.wait();
                 } catch (InterruptedException e) {
