@@ -193,11 +193,7 @@ class SDLActivityExtensions
             }
             default:
             {
-                if(mVideoPlayback.handleMessage(msg))
-                {
-                    return true;
-                }
-                return false;
+                return mVideoPlayback.handleMessage(msg);
             }
         }
     }
@@ -386,17 +382,17 @@ class SDLActivityExtensions
      */
     private static void hideStatusBar()
     {
-        Window mWindow = mActivity.getWindow();
+        Window window = mActivity.getWindow();
         // Make and keep the Android main window view fullscreen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             // API 15 only has flags to change full screen setting, not the status bar.
-            mWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         else
         {
             // API >= 16 has a nicer interface.
-            View decorView = mWindow.getDecorView();
+            View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(NewViewFlags);
         }
     }
@@ -450,8 +446,7 @@ class SDLActivityExtensions
         Message msg = mMessageHandler.obtainMessage();
         msg.arg1 = command;
         msg.obj = null;
-        boolean result = mMessageHandler.sendMessageDelayed(msg, delay);
-        return result;
+        return mMessageHandler.sendMessageDelayed(msg, delay);
     }
 
     /**
@@ -551,9 +546,9 @@ class SDLActivityExtensions
         {
             expPath = root.toString();
         }
-        String path = ctx.getPackageName();
-        File expansionPath = new File(expPath + EXP_PATH + path);
-        return expansionPath + File.separator + "main." + Constants.DATA_VERSION + "."+ path + ".obb";
+        String packageName = ctx.getPackageName();
+        File expansionPath = new File(expPath + EXP_PATH + packageName);
+        return expansionPath + File.separator + "main." + Constants.DATA_VERSION + "."+ packageName + ".obb";
     }
     /**
      * Any native code outside 0 to 3 is reported as Missing.

@@ -60,19 +60,17 @@ class ZeroConfiguration
 
             NsdManager.RegistrationListener listener = new NsdManager.RegistrationListener()
             {
-                public void onServiceRegistered(NsdServiceInfo NsdServiceInfo)
+                public void onServiceRegistered(NsdServiceInfo serviceInfo)
                 {
-                    int id = regRecord.getId();
-                    onNativeZeroConfigStatus(id, true);
+                    onNativeZeroConfigStatus(regRecord.getId(), true);
                 }
 
                 public void onRegistrationFailed(NsdServiceInfo serviceInfo, int errorCode)
                 {
-                    int id = regRecord.getId();
-                    onNativeZeroConfigStatus(id, false);
+                    onNativeZeroConfigStatus(regRecord.getId(), false);
                 }
 
-                public void onServiceUnregistered(NsdServiceInfo arg0)
+                public void onServiceUnregistered(NsdServiceInfo serviceInfo)
                 {
                 }
 
